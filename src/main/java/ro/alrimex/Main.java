@@ -45,11 +45,10 @@ public class Main {
             BufferedReader br = new BufferedReader(new FileReader(args[0]));
             String strLine;
             while ((strLine = br.readLine()) != null) {
-                // A line holding both attributes only gets its versionCode incremented, since the
-                // checks are exclusive.
                 if (strLine.contains(VERSION_CODE)) {
                     strLine = incrementVersionCode(strLine);
-                } else if (strLine.contains(VERSION_NAME)) {
+                }
+                if (strLine.contains(VERSION_NAME)) {
                     strLine = incrementVersionName(strLine);
                 }
                 lines.add(strLine);

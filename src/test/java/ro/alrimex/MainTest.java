@@ -39,6 +39,12 @@ public class MainTest {
     }
 
     @Test
+    public void bumpsBothValuesOnOneLine() throws Exception {
+        assertEquals(Arrays.asList("<manifest android:versionCode=\"8\" android:versionName=\"1.1\">"),
+                run("<manifest android:versionCode=\"7\" android:versionName=\"1.0\">"));
+    }
+
+    @Test
     public void printsUsageWithoutArgument() throws Exception {
         PrintStream out = System.out;
         ByteArrayOutputStream buffer = new ByteArrayOutputStream();
