@@ -14,21 +14,21 @@ public class Main {
 
     private static String incrementVersionCode(String line) {
         // skip past the attribute name and the following =" to reach the value
-        int func = line.indexOf(VERSION_CODE) + VERSION_CODE.length() + 2;
+        int start = line.indexOf(VERSION_CODE) + VERSION_CODE.length() + 2;
         // Assumes the value is enclosed in double quotes right after the = with no spaces; a
         // missing closing quote makes end -1 and substring throws.
-        int end = line.indexOf('"', func);
-        int versionCode = Integer.parseInt(line.substring(func, end)) + 1;
-        return line.substring(0, func) + versionCode + line.substring(end);
+        int end = line.indexOf('"', start);
+        int versionCode = Integer.parseInt(line.substring(start, end)) + 1;
+        return line.substring(0, start) + versionCode + line.substring(end);
     }
 
     private static String incrementVersionName(String line) {
         // skip past the attribute name and the following =" to reach the value
-        int func = line.indexOf(VERSION_NAME) + VERSION_NAME.length() + 2;
+        int start = line.indexOf(VERSION_NAME) + VERSION_NAME.length() + 2;
         // leave the first version component untouched
-        func = line.indexOf('.', func) + 1;
-        int end = line.indexOf('"', func);
-        String[] versionParts = line.substring(func, end).split("\\.");
+        start = line.indexOf('.', start) + 1;
+        int end = line.indexOf('"', start);
+        String[] versionParts = line.substring(start, end).split("\\.");
         String versionName = "";
         for (int i = 0; i < versionParts.length - 1; ++i) {
             versionName += versionParts[i] + ".";
@@ -36,7 +36,7 @@ public class Main {
         // Only the last component is bumped, e.g. "1.2.9" becomes "1.2.10"; a non-numeric last
         // part throws NumberFormatException.
         versionName += Integer.parseInt(versionParts[versionParts.length - 1]) + 1;
-        return line.substring(0, func) + versionName + line.substring(end);
+        return line.substring(0, start) + versionName + line.substring(end);
     }
 
     public static void main(String[] args) throws Exception {
